@@ -5,7 +5,7 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int fad = 0x7f01001c;
+        public static final int fad = 0x7f02001c;
 
         private anim() {
         }

@@ -67,10 +67,10 @@ public class InterstitialHelper {
             if (isNetworkAvailable(activity) && timeDifference(MainActivity.interstitialTimeElapsed)>30) {
                 // Set before checking whether an ad is cached; within this class only dismissal
                 // sets it back to false.
-                MainActivity.interstatialShowing=true
+                MainActivity.isInterstatialShowing=true
                 Log.i("ErrorLogTest", "showAndLoadInterstitial: show and load called")
                 if (mInterstitialAd != null) {
-                    MainActivity.interstatialShowing=true
+                    MainActivity.isInterstatialShowing=true
                     val handler = Handler()
                     val executor = Executors.newSingleThreadExecutor()
                     executor.execute {
@@ -98,7 +98,7 @@ public class InterstitialHelper {
                                 // The cooldown counts from dismissal, not from when the ad
                                 // appeared.
                                 MainActivity.interstitialTimeElapsed=Calendar.getInstance().timeInMillis
-                                MainActivity.interstatialShowing=false
+                                MainActivity.isInterstatialShowing=false
                                 callback.accept(true)
 
                             }
