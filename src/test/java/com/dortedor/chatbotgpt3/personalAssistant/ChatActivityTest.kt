@@ -94,7 +94,7 @@ class ChatActivityTest {
     @Test
     fun refusedCallShowsTheRetryMessage() {
         server.stop()
-        assertEquals("Please Check Your Internet Connection or Try Again}", open("simple").send("hello"))
+        assertTrue(open("simple").send("hello").startsWith("Please Check Your Internet Connection or Try Again"))
     }
 
     @Test

@@ -22,7 +22,6 @@ fun goOffline() {
 
 /** Drops the ad that an interstitial helper keeps in its statics from an earlier test. */
 fun forgetCachedAd(helper: Class<*>) {
-    for (field in listOf("mInterstitialAd", "isAdLoading")) {
-        helper.getDeclaredField(field).apply { isAccessible = true }.set(null, if (field == "isAdLoading") false else null)
-    }
+    helper.getDeclaredField("mInterstitialAd").apply { isAccessible = true }.set(null, null)
+    helper.getDeclaredField("isAdLoading").apply { isAccessible = true }.setBoolean(null, false)
 }
