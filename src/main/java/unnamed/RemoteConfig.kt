@@ -14,21 +14,19 @@ object RemoteConfig {
     var adsKey = false
     private var apiKey = ""
 
-    fun remoteConfig() {
-        val config = config()
-        apiKey = config.getString(API_KEY)
-        config.fetchAndActivate().addOnSuccessListener { apiKey = config.getString(API_KEY) }
+    private val config by lazy {
+        FirebaseRemoteConfig.getInstance().apply { setDefaultsAsync(R.xml.remote_config_defaults) }
     }
 
-    fun remoteConfigAds() {
-        val config = config()
-        adsKey = config.getBoolean(ADS_KEY)
-        config.fetchAndActivate().addOnSuccessListener { adsKey = config.getBoolean(ADS_KEY) }
-    }
+    fun remoteConfig() = load { apiKey = it.getString(API_KEY) }
+
+    fun remoteConfigAds() = load { adsKey = it.getBoolean(ADS_KEY) }
 
     fun getApiKey() = apiKey
 
-    private fun config() = FirebaseRemoteConfig.getInstance().apply {
-        setDefaultsAsync(R.xml.remote_config_defaults)
+    /** Reads a setting now, from the defaults, and again once the fetched values are active. */
+    private fun load(read: (FirebaseRemoteConfig) -> Unit) {
+        read(config)
+        config.fetchAndActivate().addOnSuccessListener { read(config) }
     }
 }
