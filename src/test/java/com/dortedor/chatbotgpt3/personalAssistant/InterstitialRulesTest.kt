@@ -6,6 +6,7 @@ import com.dortedor.chatbotgpt3.personalAssistant.utils.InterstitialHelper
 import com.dortedor.chatbotgpt3.personalAssistant.utils.InterstitialHelper2
 import com.dortedor.chatbotgpt3.personalAssistant.views.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,8 +57,17 @@ class InterstitialRulesTest {
         assertEquals(listOf(false, false, true, true), answers)
         assertEquals(dismissedAt, MainActivity.interstitialTimeElapsed)
 
-        // offline, even after the cooldown: true and no ad shows
+        // a cached ad that expired fails to show: the callback gets false, the flag drops and a new ad loads
         MainActivity.interstitialTimeElapsed = 0
+        idleFor(3_600_000)
+        show(activity)
+        idleFor(10)
+        assertEquals(false, answers.last())
+        assertFalse(MainActivity.isInterstatialShowing)
+        idleFor(1000)
+        assertEquals(3, loads)
+
+        // offline, even after the cooldown: true and no ad shows
         goOffline()
         show(activity)
         idleFor(10)

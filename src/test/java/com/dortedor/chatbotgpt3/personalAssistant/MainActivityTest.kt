@@ -1,5 +1,6 @@
 package com.dortedor.chatbotgpt3.personalAssistant
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -7,9 +8,11 @@ import android.widget.PopupMenu
 import com.dortedor.chatbotgpt3.personalAssistant.views.AboutActivity
 import com.dortedor.chatbotgpt3.personalAssistant.views.ChatActivity
 import com.dortedor.chatbotgpt3.personalAssistant.views.MainActivity
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.UpdateAvailability
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,7 +30,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val main = screen.get()
 
     private fun nextStarted() = shadowOf(main).nextStartedActivity
 
@@ -87,9 +91,20 @@ class MainActivityTest {
 
     @Test
     @Config(shadows = [PlayStoreWithUpdate::class], instrumentedPackages = ["com.google.android.play.core.appupdate"])
-    fun anUpdateAllowingImmediateStartsTheImmediateFlow() {
+    fun anUpdateAllowingImmediateStartsTheImmediateFlowAndResumesIt() {
         idleFor(0)
-        assertTrue((main.appUpdateManager as FakeAppUpdateManager).isImmediateFlowVisible)
+        val playStore = main.appUpdateManager as PlayStore
+        assertTrue(playStore.isImmediateFlowVisible)
+
+        // the user accepts, leaves while it downloads and comes back: the update flow starts again
+        playStore.userAcceptsUpdate()
+        playStore.downloadStarts()
+        screen.pause().resume()
+        idleFor(0)
+        assertEquals(
+            listOf(UpdateAvailability.UPDATE_AVAILABLE, UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS),
+            playStore.flowsStarted
+        )
     }
 
     /** The Play Store, as Play Core's own fake, with an update available. */
@@ -99,7 +114,17 @@ class MainActivityTest {
             @JvmStatic
             @Implementation
             fun create(context: Context): AppUpdateManager =
-                FakeAppUpdateManager(RuntimeEnvironment.getApplication()).apply { setUpdateAvailable(2) }
+                PlayStore().apply { setUpdateAvailable(2) }
+        }
+    }
+
+    /** Notes the update availability that each immediate flow is started with. */
+    class PlayStore : FakeAppUpdateManager(RuntimeEnvironment.getApplication()) {
+        val flowsStarted = mutableListOf<Int>()
+
+        override fun startUpdateFlowForResult(info: AppUpdateInfo, type: Int, activity: Activity, requestCode: Int): Boolean {
+            flowsStarted += info.updateAvailability()
+            return super.startUpdateFlowForResult(info, type, activity, requestCode)
         }
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Google Mobile Ads interstitial (play-services-ads is not served here). It reaches
  * no ad server: a load answers on the main looper after LOAD_TIME_MS, with an ad for a non-empty ad
- * unit id while the device is online, else a LoadAdError. A shown ad reports its impression and
- * then its dismissal to the FullScreenContentCallback set at that time.
+ * unit id while the device is online, else a LoadAdError. An ad shows once, within an hour of its
+ * load: it reports its impression and then its dismissal to the FullScreenContentCallback set at
+ * that time; any other show reports a failure to show.
  */
 package com.google.android.gms.ads.interstitial
 
@@ -11,22 +12,33 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 
 class InterstitialAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
+    private val loadedAt = SystemClock.elapsedRealtime()
+    private var shown = false
 
     fun show(activity: Activity) {
+        val showable = !shown && SystemClock.elapsedRealtime() - loadedAt < EXPIRY_MS
+        shown = true
         Handler(Looper.getMainLooper()).post {
-            fullScreenContentCallback?.onAdImpression()
-            fullScreenContentCallback?.onAdDismissedFullScreenContent()
+            if (showable) {
+                fullScreenContentCallback?.onAdImpression()
+                fullScreenContentCallback?.onAdDismissedFullScreenContent()
+            } else {
+                fullScreenContentCallback?.onAdFailedToShowFullScreenContent(AdError("The ad has expired or was already shown"))
+            }
         }
     }
 
     companion object {
         private const val LOAD_TIME_MS = 1000L
+        private const val EXPIRY_MS = 3_600_000L
 
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {

@@ -55,7 +55,7 @@ public class InterstitialHelper {
         public var canChangeSplash: MutableLiveData<Boolean> = MutableLiveData(false)
         /**
          * The callback gets true when the caller may continue (offline, inside the cooldown, or
-         * after dismissal) and false when no ad was cached yet. A failed show does not call it.
+         * after dismissal) and false when no ad was cached yet or the cached one failed to show.
          */
         fun showAndLoadInterstitial(
             activity: Activity,
@@ -66,7 +66,7 @@ public class InterstitialHelper {
             // Show only when online and at least 30 seconds have passed since the last interstitial
             if (isNetworkAvailable(activity) && timeDifference(MainActivity.interstitialTimeElapsed)>30) {
                 // Set before checking whether an ad is cached; within this class only dismissal
-                // sets it back to false.
+                // or a failed show sets it back to false.
                 MainActivity.isInterstatialShowing=true
                 Log.i("ErrorLogTest", "showAndLoadInterstitial: show and load called")
                 if (mInterstitialAd != null) {
@@ -77,6 +77,7 @@ public class InterstitialHelper {
                         handler.postDelayed({
                         }, 1500)
                     }
+                    executor.shutdown()
                     // Handler() binds to the calling thread's looper, so this must be called from
                     // a thread with a Looper, normally the main thread.
                     handler.postDelayed({
@@ -107,6 +108,10 @@ public class InterstitialHelper {
                                 super.onAdFailedToShowFullScreenContent(adError)
                                 Log.i("ErrorLogTest", "3")
                                 setAdShown(false)
+                                mInterstitialAd = null
+                                loadInterstitialAd(activity, ad_id)
+                                MainActivity.isInterstatialShowing=false
+                                callback.accept(false)
                             }
 
                             override fun onAdImpression() {
@@ -194,7 +199,7 @@ public class InterstitialHelper {
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    return connectivityManager.isDefaultNetworkActive
+                    return connectivityManager.activeNetworkInfo?.isConnected == true
                 }
             }
 

@@ -3,6 +3,7 @@ package com.dortedor.chatbotgpt3.personalAssistant.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -22,6 +23,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -41,8 +43,8 @@ public class InterstitialHelper2 {
 
     /**
      * The callback gets true when the caller can go on without an ad: offline, still in the
-     * cooldown, or after the ad is closed. It gets false when no ad was ready and a load has been
-     * started.
+     * cooldown, or after the ad is closed. It gets false when no ad was ready, or the cached one
+     * failed to show, and a load has been started.
      */
     public static void showAndLoadInterstitial(Activity activity, Boolean canShow, String ad_id2, Consumer<Boolean> callback) {
 
@@ -56,7 +58,8 @@ public class InterstitialHelper2 {
                     MainActivity.Companion.setInterstatialShowing(true);
                     Handler handler = new Handler();
 
-                    Executors.newSingleThreadExecutor().execute(() -> {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(() -> {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -65,6 +68,7 @@ public class InterstitialHelper2 {
                             }
                         },1500);
                     });
+                    executor.shutdown();
                     // This Handler is bound to the calling thread's Looper, so this must be called
                     // from a thread that has one, normally the main thread.
                     handler.postDelayed(new Runnable() {
@@ -102,6 +106,10 @@ public class InterstitialHelper2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     Log.i("ErrorLogTest", "3");
                                     isAdShown = false;
+                                    mInterstitialAd = null;
+                                    loadInterstitialAd(activity, ad_id2);
+                                    MainActivity.Companion.setInterstatialShowing(false);
+                                    callback.accept(false);
                                 }
 
                                 @Override
@@ -224,7 +232,8 @@ public class InterstitialHelper2 {
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                return connectivityManager.isDefaultNetworkActive();
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                return networkInfo != null && networkInfo.isConnected();
             }
         }
         return false;

@@ -148,7 +148,7 @@ class ChatActivity : AppCompatActivity() {
             response = completionResult.choices[0].text!!
 
         }catch (e:Exception){
-             response  = "Please Check Your Internet Connection or Try Again}"
+             response  = "Please Check Your Internet Connection or Try Again"
             Log.d("OPENAPIERR", e.localizedMessage ?: e.toString())
         }
         // Views may only be changed on the main thread, and both the success and failure paths

@@ -42,8 +42,7 @@ class MainActivity : AppCompatActivity() {
 
 
         appUpdateManager = AppUpdateManagerFactory.create(this)
-        // Fetched once here; onResume adds listeners to this same task, so both checks see the
-        // update state read when the activity was created.
+        // Fetched here for the first check; onResume asks for the update state afresh each time.
         appUpdateInfoTask = appUpdateManager!!.appUpdateInfo
         checkUpdate()
 
@@ -168,13 +167,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * onResume also runs right after onCreate, so on first launch both listeners are attached to
-     * the same task.
+     * onResume also runs right after onCreate, so on first launch the update state is read twice.
      */
     override fun onResume() {
         super.onResume()
         // resume an immediate update that was already started
-        appUpdateInfoTask!!.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
+        appUpdateManager!!.appUpdateInfo.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
             ) {
                 try {

@@ -84,6 +84,11 @@ class SplashActivity : AppCompatActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun createTimer(seconds: Long) {
     }
 
