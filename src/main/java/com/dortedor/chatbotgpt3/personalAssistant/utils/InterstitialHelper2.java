@@ -46,7 +46,7 @@ public class InterstitialHelper2 {
      * cooldown, or after the ad is closed. It gets false when no ad was ready, or the cached one
      * failed to show, and a load has been started.
      */
-    public static void showAndLoadInterstitial(Activity activity, Boolean canShow, String ad_id2, Consumer<Boolean> callback) {
+    public static void showAndLoadInterstitial(Activity activity, Boolean canShow, String ad_id, Consumer<Boolean> callback) {
 
         if (isNetworkAvailable(activity)) {
             // Shows only if more than 30 whole seconds have passed since the last dismissal. For
@@ -91,7 +91,7 @@ public class InterstitialHelper2 {
                                     // required because loadInterstitialAd does nothing while an ad
                                     // is cached.
                                     mInterstitialAd = null;
-                                    loadInterstitialAd(activity, ad_id2);
+                                    loadInterstitialAd(activity, ad_id);
                                     // The cooldown is measured from when the ad is closed, not
                                     // from when it was shown.
                                     MainActivity.Companion.setInterstitialTimeElapsed(Calendar.getInstance().getTimeInMillis());
@@ -107,7 +107,7 @@ public class InterstitialHelper2 {
                                     Log.i("ErrorLogTest", "3");
                                     isAdShown = false;
                                     mInterstitialAd = null;
-                                    loadInterstitialAd(activity, ad_id2);
+                                    loadInterstitialAd(activity, ad_id);
                                     MainActivity.Companion.setInterstatialShowing(false);
                                     callback.accept(false);
                                 }
@@ -117,7 +117,7 @@ public class InterstitialHelper2 {
                                     super.onAdImpression();
 
                                     isAdShown = true;
-                                    Log.d("ID",""+ad_id2);
+                                    Log.d("ID",""+ad_id);
 
 
                                 }
@@ -132,7 +132,7 @@ public class InterstitialHelper2 {
                     // Skips a second request while one is already in flight, so repeated calls do
                     // not stack loads.
                     if (!isAdLoading)
-                        loadInterstitialAd(activity, ad_id2);
+                        loadInterstitialAd(activity, ad_id);
                     callback.accept(false);
 
 
@@ -204,13 +204,11 @@ public class InterstitialHelper2 {
      */
     private static int timeDifference(long previousTime) {
 
-        Calendar cal = Calendar.getInstance();
+        long currentTime = Calendar.getInstance().getTimeInMillis();
 
-        long currentTime = cal.getTimeInMillis();
+        long timeDifferenceMilliseconds = currentTime - previousTime;
 
-        long timeRifference = currentTime - previousTime;
-
-        return (int) TimeUnit.MILLISECONDS.toSeconds(timeRifference);
+        return (int) TimeUnit.MILLISECONDS.toSeconds(timeDifferenceMilliseconds);
 
     }
 
