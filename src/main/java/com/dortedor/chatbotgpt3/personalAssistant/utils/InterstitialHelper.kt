@@ -117,7 +117,7 @@ public class InterstitialHelper {
                             override fun onAdImpression() {
                                 super.onAdImpression()
                                 setAdShown(true)
-                                Log.d("ID", "" + ad_id)
+                                Log.d("ID", ad_id)
                             }
                         }
                     }, 5)

@@ -70,7 +70,7 @@ class ChatActivity : AppCompatActivity() {
 
         // This flag records that the guided tour finished. It is written in one place only, when
         // the last step is tapped.
-        sharedPref = getSharedPreferences("didShowPrompt", Context.MODE_PRIVATE)!!
+        sharedPref = getSharedPreferences("didShowPrompt", Context.MODE_PRIVATE)
         prefEditor = sharedPref.edit()
 
         if (sharedPref.getBoolean("didShowPrompt", false)) {
